@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API's Color: an RGB value.
+package org.bukkit;
+
+public final class Color {
+
+    private final int red;
+    private final int green;
+    private final int blue;
+
+    private Color(int red, int green, int blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red, green, blue);
+    }
+
+    public int asRGB() {
+        return red << 16 | green << 8 | blue;
+    }
+}
