@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -17,7 +17,6 @@ public abstract class JavaPlugin implements Plugin {
 
     String name;
     File dataFolder;
-    Map<String, PluginCommand> commands;
     private FileConfiguration config;
 
     public void onEnable() {
@@ -32,7 +31,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public PluginCommand getCommand(String name) {
-        return commands.get(name.toLowerCase());
+        return Bukkit.commands.get(name.toLowerCase());
     }
 
     /** Writes the config.yml bundled in the plug-in to the data folder, unless one is there. */
