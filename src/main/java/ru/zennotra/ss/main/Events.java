@@ -55,8 +55,8 @@ public class Events implements Listener {
 		if(!(e.getEntity() instanceof org.bukkit.entity.Player)) return;
 		org.bukkit.entity.Player pl = (org.bukkit.entity.Player) e.getEntity();
 		ru.zennotra.ss.player.Player p = Main.getPlayer(pl.getName());
-		// Only players who currently have a stand in stends are handled.
-		if(!Main.stends.containsKey(p)) return;
+		// Only players who currently have a stand in Main.stands are handled.
+		if(!Main.stands.containsKey(p)) return;
 		Spirit spirit = new Spirit(p.getSpirit());
 		// The hide_in_battle setting is read per spirit and applies to any damage cause, falls
 		// included.
@@ -72,7 +72,7 @@ public class Events implements Listener {
 		org.bukkit.entity.Player pl = (org.bukkit.entity.Player) e.getEntity();
 		ru.zennotra.ss.player.Player p = Main.getPlayer(pl.getName());
 		// On death the spirit is always removed, whatever hide_in_battle says.
-		if(!Main.stends.containsKey(p)) return;
+		if(!Main.stands.containsKey(p)) return;
 		p.removeSpirit();
 		Spirit spirit = new Spirit(p.getSpirit());
 		spirit.RemoveSpiritOnPlayer(p);

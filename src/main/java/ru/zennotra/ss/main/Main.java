@@ -23,7 +23,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Keys are the instances cached by getPlayer, which returns one object per name.
 	 */
-	public static HashMap<ru.zennotra.ss.player.Player, ArmorStand> stends = new HashMap<>();
+	public static HashMap<ru.zennotra.ss.player.Player, ArmorStand> stands = new HashMap<>();
 	
     public static HashMap<String, ru.zennotra.ss.player.Player> players = new HashMap<>();
 

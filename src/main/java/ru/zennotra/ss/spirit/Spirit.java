@@ -106,7 +106,7 @@ public class Spirit {
 		
 		// Keyed by this Player instance. Player does not override equals, so another instance for
 		// the same name is not found.
-		Main.stends.put(p, stand);
+		Main.stands.put(p, stand);
 		
 		///////////// АНИМАЦИЯ ДУХА: ПО ОЧЕРЕДИ МЕНЯЕМ ГОЛОВЫ И ИМЕНА ///////////////
 		
@@ -166,7 +166,7 @@ public class Spirit {
 			
 			public void run() {
 				if(player == null || stand == null || !p.getSpirit().equalsIgnoreCase(getName()) ||
-						!Main.stends.containsKey(p)) {
+						!Main.stands.containsKey(p)) {
 					cancel();
 				}else {
 					// Fallback when side is neither "left" nor "right", or when no yaw range
@@ -306,9 +306,9 @@ public class Spirit {
 	
 public void RemoveSpiritOnPlayer(Player p) {
 	
-		if(Main.stends.containsKey(p)) {
+		if(Main.stands.containsKey(p)) {
 			// Removes only the entity; the map entry is left in place.
-			Main.stends.get(p).remove();
+			Main.stands.get(p).remove();
 		}
 	
 	}
