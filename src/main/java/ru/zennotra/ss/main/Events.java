@@ -51,7 +51,7 @@ public class Events implements Listener {
 	}
 	
 	@EventHandler
-	public void onDemage(EntityDamageEvent e){
+	public void onDamage(EntityDamageEvent e){
 		if(!(e.getEntity() instanceof org.bukkit.entity.Player)) return;
 		org.bukkit.entity.Player pl = (org.bukkit.entity.Player) e.getEntity();
 		ru.zennotra.ss.player.Player p = Main.getPlayer(pl.getName());
