@@ -66,23 +66,19 @@ public class ItemExecuter {
 		}
 		if(config.contains(itemname+".texture")) {
 
-	        	char[] key = config.getString(itemname+".texture").toCharArray();
 	        	// Short values are taken as an owner name, longer ones as a texture value
-	        	if(key.length<20){
+	        	if(config.getString(itemname+".texture").length()<20){
 	        		meta.setOwner(config.getString(itemname+".texture"));
 	        	}else{
         		    // Each call makes a fresh random UUID. The texture reaches the profile only
         		    // through the "textures" property, and its spaces are stripped first.
         		    GameProfile profile = new GameProfile(UUID.randomUUID(), null);
         		    profile.getProperties().put("textures", new Property("textures", config.getString(itemname+".texture").replace(" ", "")));
-        		    Field profileField = null;
-                    Class<?> headMetaClass = meta.getClass();
                     try {
                         // The profile is written by reflection into the meta's field named
                         // profile. The field is the first GameProfile field of that name found up
                         // the class chain.
-                        profileField = getField(headMetaClass, "profile", GameProfile.class, 0);
-                        profileField.set(meta, profile);
+                        getField(meta.getClass(), "profile", GameProfile.class, 0).set(meta, profile);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
@@ -133,9 +129,7 @@ public class ItemExecuter {
     				// Entries read "NAME:level", so "DAMAGE_ALL:5" gives level 5. The true
     				// argument lets the level go past the enchantment's usual maximum. An entry
     				// without a colon throws IndexOutOfBoundsException.
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		// Each branch writes the meta back to the stack before returning, because getItemMeta
@@ -165,9 +159,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Color")) {
@@ -202,9 +194,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".PotionEffects")) {
@@ -213,15 +203,13 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
     				// Entries read "NAME:level:seconds". The level in the config starts at 1 and
     				// the amplifier starts at 0, and seconds become ticks at 20 per second. For
     				// example, "SPEED:2:30" gives amplifier 1 for 600 ticks. A missing part throws
     				// IndexOutOfBoundsException, and a non-numeric part throws
     				// NumberFormatException.
-    				int real_boost = Integer.valueOf(boost) - 1;
-    				String duration = tokens.get(2);
-    				int real_duration = Integer.valueOf(duration) * 20;
+    				int real_boost = Integer.valueOf(tokens.get(1)) - 1;
+    				int real_duration = Integer.valueOf(tokens.get(2)) * 20;
     				meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(tokens.get(0)), real_duration, real_boost), true);
     			}
 			}
@@ -253,9 +241,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Pattern")) {
@@ -295,9 +281,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Stored")) {
@@ -308,9 +292,7 @@ public class ItemExecuter {
     				}
     				// Stored entries use the same "NAME:level" format. They go into the book's
     				// stored enchantments, not onto the item itself.
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addStoredEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addStoredEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}	
     		item.setItemMeta(meta);
@@ -338,9 +320,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Author")) {
@@ -382,9 +362,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		// The command and name are set on this state. The state is then written back with
@@ -422,9 +400,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Entity")) {
@@ -455,9 +431,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}
     		if (config.contains(itemname + ".Value")) {
@@ -465,11 +439,8 @@ public class ItemExecuter {
         	    // falls back to an owner name here.
         	    GameProfile profile = new GameProfile(UUID.randomUUID(), null);
         	    profile.getProperties().put("textures", new Property("textures", config.getString(itemname + ".Value").replace(" ", "")));
-        	    Field profileField = null;
-                Class<?> headMetaClass = meta.getClass();
                 try {
-                    profileField = getField(headMetaClass, "profile", GameProfile.class, 0);
-                    profileField.set(meta, profile);
+                    getField(meta.getClass(), "profile", GameProfile.class, 0).set(meta, profile);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -501,9 +472,7 @@ public class ItemExecuter {
     				for (String s : e.split(":")) {
     					tokens.add(s);
     				}
-    				String boost = tokens.get(1);
-    				int real_boost = Integer.valueOf(boost);
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), real_boost, true);
+    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
     			}
 			}	
     		if (config.contains(itemname + ".Power")) {
