@@ -24,7 +24,7 @@ public class MySQL {
 	 * True whenever a Connection is held, open or not.
 	 */
 	public boolean isConnected() {
-		return(connection == null ? false : true);
+		return connection != null;
 	}
 	
 	public void connect() throws ClassNotFoundException {
