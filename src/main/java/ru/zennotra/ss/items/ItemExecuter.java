@@ -122,14 +122,11 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
+    				String[] tokens = e.split(":");
     				// Entries read "NAME:level", so "DAMAGE_ALL:5" gives level 5. The true
     				// argument lets the level go past the enchantment's usual maximum. An entry
     				// without a colon throws IndexOutOfBoundsException.
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		// Each branch writes the meta back to the stack before returning, because getItemMeta
@@ -155,11 +152,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Color")) {
@@ -190,27 +184,21 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".PotionEffects")) {
     			for (String e : config.getStringList(itemname + ".PotionEffects")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
+    				String[] tokens = e.split(":");
     				// Entries read "NAME:level:seconds". The level in the config starts at 1 and
     				// the amplifier starts at 0, and seconds become ticks at 20 per second. For
     				// example, "SPEED:2:30" gives amplifier 1 for 600 ticks. A missing part throws
     				// IndexOutOfBoundsException, and a non-numeric part throws
     				// NumberFormatException.
-    				int real_boost = Integer.valueOf(tokens.get(1)) - 1;
-    				int real_duration = Integer.valueOf(tokens.get(2)) * 20;
-    				meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(tokens.get(0)), real_duration, real_boost), true);
+    				int real_boost = Integer.valueOf(tokens[1]) - 1;
+    				int real_duration = Integer.valueOf(tokens[2]) * 20;
+    				meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(tokens[0]), real_duration, real_boost), true);
     			}
 			}
     		if (config.contains(itemname + ".Color")) {
@@ -237,23 +225,17 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Pattern")) {
     			for (String e : config.getStringList(itemname + ".Pattern")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
+    				String[] tokens = e.split(":");
     				// Entries read "COLOR:PATTERN" and use exact DyeColor and PatternType constant
     				// names. An unknown name throws IllegalArgumentException and the whole item is
     				// lost.
-    				meta.addPattern(new Pattern(DyeColor.valueOf(tokens.get(0)), PatternType.valueOf(tokens.get(1))));
+    				meta.addPattern(new Pattern(DyeColor.valueOf(tokens[0]), PatternType.valueOf(tokens[1])));
     			}
 			}
     		item.setItemMeta(meta);
@@ -277,22 +259,16 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Stored")) {
     			for (String e : config.getStringList(itemname + ".Stored")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
+    				String[] tokens = e.split(":");
     				// Stored entries use the same "NAME:level" format. They go into the book's
     				// stored enchantments, not onto the item itself.
-    				meta.addStoredEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				meta.addStoredEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}	
     		item.setItemMeta(meta);
@@ -316,11 +292,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Author")) {
@@ -358,11 +331,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		// The command and name are set on this state. The state is then written back with
@@ -396,11 +366,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Entity")) {
@@ -427,11 +394,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}
     		if (config.contains(itemname + ".Value")) {
@@ -468,11 +432,8 @@ public class ItemExecuter {
 			}
     		if (config.contains(itemname + ".Enchantments")) {
     			for (String e : config.getStringList(itemname + ".Enchantments")) {
-    				List<String> tokens = new ArrayList<String>();
-    				for (String s : e.split(":")) {
-    					tokens.add(s);
-    				}
-    				meta.addEnchant(Enchantment.getByName(tokens.get(0)), Integer.valueOf(tokens.get(1)), true);
+    				String[] tokens = e.split(":");
+    				meta.addEnchant(Enchantment.getByName(tokens[0]), Integer.valueOf(tokens[1]), true);
     			}
 			}	
     		if (config.contains(itemname + ".Power")) {
