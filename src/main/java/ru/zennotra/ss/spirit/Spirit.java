@@ -111,14 +111,14 @@ public class Spirit {
 		///////////// АНИМАЦИЯ ДУХА: ПО ОЧЕРЕДИ МЕНЯЕМ ГОЛОВЫ И ИМЕНА ///////////////
 		
 		
-		ArrayList<ItemStack> seclist = new ArrayList<ItemStack>();
-		// Parallel to seclist: index i holds the config key of the head at seclist index i.
-		ArrayList<String> seclist2 = new ArrayList<String>();
+		ArrayList<ItemStack> heads = new ArrayList<ItemStack>();
+		// Parallel to heads: index i holds the config key of the head at heads index i.
+		ArrayList<String> headKeys = new ArrayList<String>();
 		// The items section must exist and hold at least one key, because the animation starts at
 		// index 0.
 		for (String sec : Utils.getConfig().getConfigurationSection("spirits." +getName()+ ".items").getKeys(false)) {
-			seclist.add(ItemExecuter.getHead("spirits." +getName()+ ".items." +sec, (YamlConfiguration) Utils.getConfig(), false));  
-			seclist2.add(sec);
+			heads.add(ItemExecuter.getHead("spirits." +getName()+ ".items." +sec, (YamlConfiguration) Utils.getConfig(), false));  
+			headKeys.add(sec);
 		}
 		
 		// The first frame comes after animation.start ticks, then a frame every animation.update
@@ -135,10 +135,10 @@ public class Spirit {
 				}else {
 			
 			
-					stand.setHelmet(seclist.get(i));
+					stand.setHelmet(heads.get(i));
 					
 					
-					stand.setCustomName(Utils.format(Utils.getConfig().getString("spirits." +getName()+ ".items." +seclist2.get(i)+ ".tag_name")));
+					stand.setCustomName(Utils.format(Utils.getConfig().getString("spirits." +getName()+ ".items." +headKeys.get(i)+ ".tag_name")));
 					
 					if(Utils.getConfig().contains("spirits." +getName()+ ".particle")) {
 						// The value must be an exact Particle constant name, or valueOf throws.
@@ -149,7 +149,7 @@ public class Spirit {
 					
 					
 					// Wraps around: with three items, i goes 0, 1, 2, 0.
-					if(i<seclist.size()-1) {
+					if(i<heads.size()-1) {
 						i++;
 					}else {
 						i=0;
