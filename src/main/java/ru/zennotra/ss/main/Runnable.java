@@ -30,7 +30,7 @@ public class Runnable extends BukkitRunnable {
 					// Lasts 65 ticks and is renewed every tick. Removing it first lets the new
 					// effect replace the existing one.
 					PotionEffect effect = new PotionEffect(PotionEffectType.getByName(effects_string[0]), 65, amp);
-					if(effect.getType() == null || effect == null) return;
+					if(effect.getType() == null) return;
 					p.removePotionEffect(PotionEffectType.getByName(effects_string[0]));
 					p.addPotionEffect(effect);
 				}
