@@ -99,6 +99,12 @@ public class ItemExecuter {
 		// Material must be an exact enum constant name, or valueOf throws. The amount key is read
 		// as "Amont", so config files must use that spelling. Data is narrowed to short.
 		ItemStack item = new ItemStack(Material.valueOf(config.getString(itemname+".Material")), config.getInt(itemname+".Amont"), (short) config.getInt(itemname+".Data"));
+		// Set before the Type branches, so that the meta each branch reads from the item carries it.
+		if(config.contains(itemname + ".Unbreakable")) {
+			ItemMeta meta = item.getItemMeta();
+			meta.setUnbreakable(config.getBoolean(itemname+".Unbreakable"));
+			item.setItemMeta(meta);
+		}
 	 	// Type must be present: if it is missing, getString returns null and the comparison throws
 	 	// NullPointerException. The match ignores case.
 	 	if(config.getString(itemname+".Type").equalsIgnoreCase("Normal")) {
@@ -441,13 +447,6 @@ public class ItemExecuter {
 			}	
     		item.setItemMeta(meta);
     		return item;
-		}
-		// Only a Type that matches none of the kinds above gets here, because every branch returns
-		// its own item first. So Unbreakable is never applied to a typed item.
-		if(config.contains(itemname + ".Unbreakable")) {
-			ItemMeta meta = item.getItemMeta();
-			meta.setUnbreakable(config.getBoolean(itemname+".Unbreakable"));
-			item.setItemMeta(meta);
 		}
 		return item;
 	}

@@ -1,7 +1,6 @@
 package ru.zennotra.ss.items;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -25,7 +24,7 @@ class ItemExecuterTest {
 	static final String YAML = """
 			items:
 			  sword: {Type: Normal, Material: DIAMOND_SWORD, Amont: 2, Data: 5, Name: '&bBlade', Lore: ['&7Sharp'],
-			          Flags: [HIDE_ENCHANTS], Enchantments: ['DAMAGE_ALL:7']}
+			          Flags: [HIDE_ENCHANTS], Enchantments: ['DAMAGE_ALL:7'], Unbreakable: true}
 			  coat: {Type: Leather_Equipment, Material: LEATHER_CHESTPLATE, Amont: 1, Color: {Red: 255, Blue: 10}}
 			  potion: {Type: color, Material: POTION, Amont: 1, PotionEffects: ['SPEED:2:30'], Color: {Green: 200}}
 			  banner: {Type: Banner, Material: WHITE_BANNER, Amont: 1, Pattern: ['RED:CROSS', 'BLUE:BORDER']}
@@ -52,7 +51,7 @@ class ItemExecuterTest {
 		assertEquals(List.of("§7Sharp"), meta.lore);
 		assertEquals(Set.of(ItemFlag.HIDE_ENCHANTS), meta.flags);
 		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 7), meta.enchants);
-		assertFalse(meta.unbreakable);
+		assertTrue(meta.unbreakable);
 
 		assertEquals(Color.fromRGB(255, 0, 10).asRGB(), meta(ItemExecuter.getItem("items.coat", config)).color.asRGB());
 		meta = meta(ItemExecuter.getItem("items.potion", config));
