@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -73,8 +76,11 @@ class SpiritTest extends ServerTest {
 	}
 
 	@Test
-	void potionEffectsAreRenewedOnlyOnPlayersWithASpirit() {
-		run("starspirits set Alex fire", "tick 100");
+	void potionEffectsAreRenewedOnlyOnPlayersWithASpirit() throws Exception {
+		Path config = dir.resolve("plugins/StarSpirits/config.yml");
+		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+		Files.write(config, text.replace("- 'SPEED:2'", "- 'GHOST:1'\n    - 'SPEED:2'").getBytes(StandardCharsets.UTF_8));
+		run("starspirits reload", "starspirits set Alex fire", "tick 100");
 		List<String> effects = player("Alex").getActivePotionEffects().stream()
 				.map(e -> e.getType().getName() + ":" + e.getAmplifier()).collect(Collectors.toList());
 		assertEquals(List.of("SPEED:1", "FIRE_RESISTANCE:0"), effects);

@@ -27,10 +27,10 @@ public class Runnable extends BukkitRunnable {
 					// "SPEED:2" gives amplifier 1.
 					String[] effects_string = ls.split(":");
 					int amp = Integer.valueOf(effects_string[1])-1;
+					if(PotionEffectType.getByName(effects_string[0]) == null) continue;
 					// Lasts 65 ticks and is renewed every tick. Removing it first lets the new
 					// effect replace the existing one.
 					PotionEffect effect = new PotionEffect(PotionEffectType.getByName(effects_string[0]), 65, amp);
-					if(effect.getType() == null) return;
 					p.removePotionEffect(PotionEffectType.getByName(effects_string[0]));
 					p.addPotionEffect(effect);
 				}

@@ -7,7 +7,11 @@ public class PotionEffect {
     private final int duration;
     private final int amplifier;
 
+    /** As on a real server, an effect needs a type. */
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        if (type == null) {
+            throw new IllegalArgumentException("effect type cannot be null");
+        }
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
