@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
+
+import com.mysql.cj.jdbc.JdbcConnection;
 
 import host.Console;
 
@@ -29,7 +32,8 @@ class StartTest extends ServerTest {
 		run("damage Alex");
 		assertTrue(stands().isEmpty());
 
-		run("starspirits set Alex water");
+		run("starspirits set Alex water", "starspirits info Alex");
+		assertEquals(0, openStatements());
 		console.stop();
 		assertTrue(stands().isEmpty());
 	}
@@ -44,5 +48,15 @@ class StartTest extends ServerTest {
 		assertEquals(1, stands().size());
 		assertTrue(lastMessage(Bukkit.console.messages).endsWith("water"));
 		assertEquals("water", stored("Alex"));
+	}
+
+	/** Statements the plug-in's connection holds open. */
+	int openStatements() throws Exception {
+		Field field = Console.class.getDeclaredField("plugin");
+		field.setAccessible(true);
+		Object plugin = field.get(console);
+		Object sql = plugin.getClass().getField("SQL").get(plugin);
+		Connection connection = (Connection) sql.getClass().getMethod("getConnection").invoke(sql);
+		return connection.unwrap(JdbcConnection.class).getActiveStatementCount();
 	}
 }

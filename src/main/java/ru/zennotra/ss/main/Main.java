@@ -104,7 +104,8 @@ public class Main extends JavaPlugin {
     }
     
 	/**
-	 * Removes the spirits of all online players so none are left in the world after shutdown.
+	 * Removes the spirits of all online players so none are left in the world after shutdown, then
+	 * closes the database connection; onEnable opens a new one.
 	 */
 	@Override
 	public void onDisable(){
@@ -113,6 +114,7 @@ public class Main extends JavaPlugin {
 			Spirit spirit = new Spirit(p.getSpirit());
 			spirit.RemoveSpiritOnPlayer(p);
 		}
+		SQL.disconnect();
 	}
 	
 	public static Main getInstance(){

@@ -16,11 +16,10 @@ public class SQLGetter {
 	
 	public void createTable() {
 		
-		try {
-			// Rows are keyed on (id, name), so the table itself does not make a name unique.
-			PreparedStatement ps = plugin.SQL.getConnection().prepareStatement(
+		// Rows are keyed on (id, name), so the table itself does not make a name unique.
+		try (PreparedStatement ps = plugin.SQL.getConnection().prepareStatement(
 					"CREATE TABLE IF NOT EXISTS `" + "spirits" + "` (`id` INT(255) NOT NULL AUTO_INCREMENT , `name` VARCHAR(255) NOT NULL , "
-							+ "`active_spirit` VARCHAR(255) NOT NULL , PRIMARY KEY (`id`, `name`)) ENGINE = InnoDB;");
+							+ "`active_spirit` VARCHAR(255) NOT NULL , PRIMARY KEY (`id`, `name`)) ENGINE = InnoDB;")) {
 			
 			ps.executeUpdate();
 		} catch (SQLException e) {
@@ -35,10 +34,11 @@ public class SQLGetter {
 			if(!isPlayer(p)) {
 			// active_spirit starts as the text 'NULL', not SQL NULL; that string is the "no
 			// spirit" marker.
-			PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("INSERT INTO `spirits`"
-					+ " (`id`, `name`, `active_spirit`) VALUES (NULL, ?, 'NULL');");
+			try (PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("INSERT INTO `spirits`"
+					+ " (`id`, `name`, `active_spirit`) VALUES (NULL, ?, 'NULL');")) {
 			ps.setString(1, p);
 			ps.executeUpdate();
+			}
 			}
 			
 		} catch (SQLException e) {
@@ -48,8 +48,8 @@ public class SQLGetter {
 	
 	public boolean isPlayer(String p) {
 		
-		try {
-			PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM `spirits` WHERE name=?");
+		// Closing the statement closes its result set too.
+		try (PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM `spirits` WHERE name=?")) {
 			ps.setString(1, p);
 			
 			ResultSet results = ps.executeQuery();
@@ -72,11 +72,12 @@ public class SQLGetter {
 			
 			// Unknown names are skipped, and every row with this name is updated.
 			if(isPlayer(p)) {
-				PreparedStatement ps2 = plugin.SQL.getConnection().prepareStatement("UPDATE `spirits` SET `active_spirit` = ?"
-						+ " WHERE `spirits`.`name` = ?;");
+				try (PreparedStatement ps2 = plugin.SQL.getConnection().prepareStatement("UPDATE `spirits` SET `active_spirit` = ?"
+						+ " WHERE `spirits`.`name` = ?;")) {
 				ps2.setString(1, pet);
 				ps2.setString(2, p);
 				ps2.executeUpdate();
+				}
 				
 			}
 			
@@ -91,8 +92,7 @@ public class SQLGetter {
 		// Returned unchanged when no row exists or the query fails.
 		String spirit = "NULL";
 		
-		try {
-			PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM `spirits` WHERE name=?");
+		try (PreparedStatement ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM `spirits` WHERE name=?")) {
 			ps.setString(1, p);
 			ResultSet results = ps.executeQuery();
 			
