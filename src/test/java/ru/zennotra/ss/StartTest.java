@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
 import com.mysql.cj.jdbc.JdbcConnection;
@@ -36,6 +37,20 @@ class StartTest extends ServerTest {
 		assertEquals(0, openStatements());
 		console.stop();
 		assertTrue(stands().isEmpty());
+	}
+
+	@Test
+	void aNewerServerIsNotTakenForALegacyOne() throws Exception {
+		console.stop();
+		String version = Bukkit.version;
+		Bukkit.version = "stand-in (MC: 1.21.10)";
+		try {
+			console = new Console(new File("target/classes"), dir.toFile());
+		} finally {
+			Bukkit.version = version;
+		}
+		run("join Alex", "starspirits set Alex water", "tick 10");
+		assertEquals(Material.PLAYER_HEAD, stands().get(0).getHelmet().getType());
 	}
 
 	@Test

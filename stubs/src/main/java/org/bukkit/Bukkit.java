@@ -22,12 +22,13 @@ public final class Bukkit {
     public static PluginManager pluginManager;
     public static BukkitScheduler scheduler;
     public static ConsoleCommandSender console;
+    public static String version = "stand-in (MC: 1.16.5)";
 
     private Bukkit() {
     }
 
     public static String getVersion() {
-        return "stand-in (MC: 1.16.5)";
+        return version;
     }
 
     public static PluginManager getPluginManager() {

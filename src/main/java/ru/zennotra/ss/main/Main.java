@@ -31,11 +31,11 @@ public class Main extends JavaPlugin {
     
     /**
      * This is a substring match on the server version string. For example, "(MC: 1.12.2)" contains
-     * "1.12", which gives false.
+     * "(MC: 1.12", which gives false, and "(MC: 1.21.10)" gives true.
      */
     private void setupItemConstructor() {
         String version = Bukkit.getVersion();
-        if (!version.contains("1.8") && !version.contains("1.9") && !version.contains("1.10") && !version.contains("1.11") && !version.contains("1.12")) {
+        if (!version.contains("(MC: 1.8") && !version.contains("(MC: 1.9") && !version.contains("(MC: 1.10") && !version.contains("(MC: 1.11") && !version.contains("(MC: 1.12")) {
             upperVersion = true;
         } else {
             upperVersion = false;
