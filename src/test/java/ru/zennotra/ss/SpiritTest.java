@@ -54,6 +54,11 @@ class SpiritTest extends ServerTest {
 		assertNull(helmet(stand).getProfile());
 		run("tick 20");
 		assertEquals("§6Fire", stand.getCustomName());
+
+		run("quit Alex", "join Alex", "starspirits set Alex fire");
+		Bukkit.world.particles.clear();
+		run("tick 20");
+		assertEquals(1, Bukkit.world.particles.size());
 	}
 
 	@Test

@@ -128,9 +128,9 @@ public class Spirit {
 			
 			public void run() {
 				
-				// Stops once the stored spirit is no longer this one, so replacing or removing a
-				// spirit ends the old animation.
-				if(player == null || stand == null || !p.getSpirit().equalsIgnoreCase(getName())) {
+				// Stops once the stored spirit is no longer this one or the stand has been removed,
+				// so replacing or removing a spirit, even by the same one, ends the old animation.
+				if(player == null || stand == null || stand.isDead() || !p.getSpirit().equalsIgnoreCase(getName())) {
 					cancel();
 				}else {
 			
@@ -165,7 +165,7 @@ public class Spirit {
 		new BukkitRunnable() {
 			
 			public void run() {
-				if(player == null || stand == null || !p.getSpirit().equalsIgnoreCase(getName()) ||
+				if(player == null || stand == null || stand.isDead() || !p.getSpirit().equalsIgnoreCase(getName()) ||
 						!Main.stands.containsKey(p)) {
 					cancel();
 				}else {

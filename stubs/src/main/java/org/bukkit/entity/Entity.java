@@ -35,6 +35,11 @@ public class Entity {
         getWorld().getEntities().remove(this);
     }
 
+    /** True once the entity has been taken out of its world. */
+    public boolean isDead() {
+        return !getWorld().getEntities().contains(this);
+    }
+
     public String getCustomName() {
         return customName;
     }
