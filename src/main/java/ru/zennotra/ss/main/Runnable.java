@@ -27,11 +27,12 @@ public class Runnable extends BukkitRunnable {
 					// "SPEED:2" gives amplifier 1.
 					String[] effects_string = ls.split(":");
 					int amp = Integer.valueOf(effects_string[1])-1;
-					if(PotionEffectType.getByName(effects_string[0]) == null) continue;
+					PotionEffectType type = PotionEffectType.getByName(effects_string[0]);
+					if(type == null) continue;
 					// Lasts 65 ticks and is renewed every tick. Removing it first lets the new
 					// effect replace the existing one.
-					PotionEffect effect = new PotionEffect(PotionEffectType.getByName(effects_string[0]), 65, amp);
-					p.removePotionEffect(PotionEffectType.getByName(effects_string[0]));
+					PotionEffect effect = new PotionEffect(type, 65, amp);
+					p.removePotionEffect(type);
 					p.addPotionEffect(effect);
 				}
 		}
